@@ -67,6 +67,8 @@ public class VC_Cal_VoiceCalculatorActivity extends Activity implements TextToSp
         if (expressionView.length() != 0) {
             text = expressionView.getText().toString();
             expression = expressionView.getText().toString();
+        } else {
+            expression = "";
         }
         // A trailing operator is dropped before evaluating, so "5+3+" is evaluated as "5+3".
         if (expressionView.getText().length() != 0) {
@@ -112,6 +114,7 @@ public class VC_Cal_VoiceCalculatorActivity extends Activity implements TextToSp
         try {
             startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
         } catch (ActivityNotFoundException e) {
+            canPromptSpeech = true;
             Toast.makeText(getApplicationContext(), getString(R.string.speech_not_supported), Toast.LENGTH_SHORT).show();
         }
     }
@@ -144,26 +147,30 @@ public class VC_Cal_VoiceCalculatorActivity extends Activity implements TextToSp
                             if (changeToOperators.equalsIgnoreCase("%")) {
                                 resultView.setText("Invalid Expression");
                             } else {
-                                if (changeToOperators.contains("E")) {
-                                    String x = changeToOperators.replaceAll("%", "");
-                                    String x1 = x.replace("E", "*10^");
+                                try {
+                                    if (changeToOperators.contains("E")) {
+                                        String x = changeToOperators.replaceAll("%", "");
+                                        String x1 = x.replace("E", "*10^");
 
-                                    ExtendedDoubleEvaluator eval2 = new ExtendedDoubleEvaluator();
-                                    Double evaluateex2 = eval2.evaluate(x1);
-                                    String s = String.valueOf((evaluateex2) / 100);
-                                    expressionView.setText("" + changeToOperators);
-                                    resultView.setText("" + s);
-                                    equalSignView.setVisibility(View.VISIBLE);
+                                        ExtendedDoubleEvaluator eval2 = new ExtendedDoubleEvaluator();
+                                        Double evaluateex2 = eval2.evaluate(x1);
+                                        String s = String.valueOf((evaluateex2) / 100);
+                                        expressionView.setText("" + changeToOperators);
+                                        resultView.setText("" + s);
+                                        equalSignView.setVisibility(View.VISIBLE);
 
-                                } else {
+                                    } else {
 
-                                    String x = changeToOperators.replaceAll("%", "");
-                                    ExtendedDoubleEvaluator eval2 = new ExtendedDoubleEvaluator();
-                                    Double evaluateex2 = eval2.evaluate(x);
-                                    String s = String.valueOf((evaluateex2) / 100);
-                                    expressionView.setText("" + changeToOperators);
-                                    resultView.setText("" + s);
-                                    equalSignView.setVisibility(View.VISIBLE);
+                                        String x = changeToOperators.replaceAll("%", "");
+                                        ExtendedDoubleEvaluator eval2 = new ExtendedDoubleEvaluator();
+                                        Double evaluateex2 = eval2.evaluate(x);
+                                        String s = String.valueOf((evaluateex2) / 100);
+                                        expressionView.setText("" + changeToOperators);
+                                        resultView.setText("" + s);
+                                        equalSignView.setVisibility(View.VISIBLE);
+                                    }
+                                } catch (Exception e) {
+                                    resultView.setText("Invalid Expression");
                                 }
                             }
                         }
@@ -191,13 +198,13 @@ public class VC_Cal_VoiceCalculatorActivity extends Activity implements TextToSp
         switch (view.getId()) {
             case R.id.iv_tapToCalculate:
                 // Ignores taps while a recognizer request is pending. The flag is cleared again in
-                // onActivityResult.
+                // onActivityResult, or at once when the device has no recognizer.
                 if (canPromptSpeech) {
                     expressionView.setText("");
                     resultView.setText("");
                     equalSignView.setVisibility(View.GONE);
-                    promptSpeechInput();
                     canPromptSpeech = false;
+                    promptSpeechInput();
                 }
                 break;
         }

@@ -115,6 +115,8 @@ public class VC_Cal_VoiceCalculatorActivityTest {
         assertEquals("0.5", text(R.id.tv_setValue2));
         say("percentage");
         assertEquals("Invalid Expression", text(R.id.tv_setValue2));
+        say("5 plus percentage");
+        assertEquals("Invalid Expression", text(R.id.tv_setValue2));
     }
 
     @Test
