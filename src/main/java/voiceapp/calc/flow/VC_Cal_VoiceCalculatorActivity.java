@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.fathzer.soft.javaluator.DoubleEvaluator;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ public class VC_Cal_VoiceCalculatorActivity extends Activity implements TextToSp
     private final int REQ_CODE_SPEECH_INPUT = 100;
     private String expression = "", text = "";
     boolean canPromptSpeech = true;
-    private Double result = (0D);
+    private Double result = 0D;
     private AdView adView;
 
 
@@ -47,16 +46,15 @@ public class VC_Cal_VoiceCalculatorActivity extends Activity implements TextToSp
      * what earlier steps left behind.
      */
     private String changeToOperators(String str) {
-        String freshString = str.replaceAll("zero", "0").replaceAll("one", "1").replaceAll("two", "2").replaceAll("three", "3").replaceAll("four", "4").replaceAll("five", "5").replaceAll("six", "6").replaceAll("seven", "7").replaceAll("eight", "8").replaceAll("nine", "9").replaceAll("point", ".").replaceAll("dot", ".").replaceAll("times?", "x").replaceAll("multipl(y|ied)", "x").replaceAll("plus", "+").replaceAll("minus|negative", "-").replaceAll("divid(ed)?", "/").replaceAll("over", "/").replaceAll("power", "^").replaceAll("open(ed)? bracket(s)?", "(").replaceAll("close(d)? bracket(s)?", ")").replace("to", "2").replace("X", "*").replace("x", "*").replace(" times ", "*").replace(" into ", "*").replace(" in2 ", "*").replace(" multiply by ", "*").replace(" plus ", "+").replace("add", "+").replace("addition", "+").replace(" minus ", "-").replace("sub", "-").replace("subtraction", "-").replace(" divide by ", "/").replace("divide", "/").replace("equal", "=").replace("equals", "=").replace("percentage by", "%").replace("percentage", "%").replaceAll("[a-zA-Z]", "").replace(" ", "");
-        return freshString;
+        return str.replaceAll("zero", "0").replaceAll("one", "1").replaceAll("two", "2").replaceAll("three", "3").replaceAll("four", "4").replaceAll("five", "5").replaceAll("six", "6").replaceAll("seven", "7").replaceAll("eight", "8").replaceAll("nine", "9").replaceAll("point", ".").replaceAll("dot", ".").replaceAll("times?", "x").replaceAll("multipl(y|ied)", "x").replaceAll("plus", "+").replaceAll("minus|negative", "-").replaceAll("divid(ed)?", "/").replaceAll("over", "/").replaceAll("power", "^").replaceAll("open(ed)? bracket(s)?", "(").replaceAll("close(d)? bracket(s)?", ")").replace("to", "2").replace("X", "*").replace("x", "*").replace(" times ", "*").replace(" into ", "*").replace(" in2 ", "*").replace(" multiply by ", "*").replace(" plus ", "+").replace("add", "+").replace("addition", "+").replace(" minus ", "-").replace("sub", "-").replace("subtraction", "-").replace(" divide by ", "/").replace("divide", "/").replace("equal", "=").replace("equals", "=").replace("percentage by", "%").replace("percentage", "%").replaceAll("[a-zA-Z]", "").replace(" ", "");
     }
 
 
     private void findId() {
-        expressionView = (TextView) findViewById(R.id.tv_setValue1);
-        resultView = (TextView) findViewById(R.id.tv_setValue2);
-        equalSignView = (TextView) findViewById(R.id.tv_eq_sign);
-        tapToCalculateView = (ImageView) findViewById(R.id.iv_tapToCalculate);
+        expressionView = findViewById(R.id.tv_setValue1);
+        resultView = findViewById(R.id.tv_setValue2);
+        equalSignView = findViewById(R.id.tv_eq_sign);
+        tapToCalculateView = findViewById(R.id.iv_tapToCalculate);
         tapToCalculateView.setOnClickListener(this);
     }
 
@@ -84,7 +82,6 @@ public class VC_Cal_VoiceCalculatorActivity extends Activity implements TextToSp
             }
         }
 
-        DoubleEvaluator eval = new DoubleEvaluator();
         try {
             ExtendedDoubleEvaluator eval2 = new ExtendedDoubleEvaluator();
             result = eval2.evaluate(expression);
@@ -154,9 +151,9 @@ public class VC_Cal_VoiceCalculatorActivity extends Activity implements TextToSp
 
                                         ExtendedDoubleEvaluator eval2 = new ExtendedDoubleEvaluator();
                                         Double evaluateex2 = eval2.evaluate(x1);
-                                        String s = String.valueOf((evaluateex2) / 100);
-                                        expressionView.setText("" + changeToOperators);
-                                        resultView.setText("" + s);
+                                        String s = String.valueOf(evaluateex2 / 100);
+                                        expressionView.setText(changeToOperators);
+                                        resultView.setText(s);
                                         equalSignView.setVisibility(View.VISIBLE);
 
                                     } else {
@@ -164,9 +161,9 @@ public class VC_Cal_VoiceCalculatorActivity extends Activity implements TextToSp
                                         String x = changeToOperators.replaceAll("%", "");
                                         ExtendedDoubleEvaluator eval2 = new ExtendedDoubleEvaluator();
                                         Double evaluateex2 = eval2.evaluate(x);
-                                        String s = String.valueOf((evaluateex2) / 100);
-                                        expressionView.setText("" + changeToOperators);
-                                        resultView.setText("" + s);
+                                        String s = String.valueOf(evaluateex2 / 100);
+                                        expressionView.setText(changeToOperators);
+                                        resultView.setText(s);
                                         equalSignView.setVisibility(View.VISIBLE);
                                     }
                                 } catch (Exception e) {
@@ -216,8 +213,8 @@ public class VC_Cal_VoiceCalculatorActivity extends Activity implements TextToSp
         setContentView(R.layout.vc_cal_activity_voice_calculator);
         // The banner is created and loaded only when Const.isShow is set.
         if (Const.isShow) {
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-            adView = new com.facebook.ads.AdView(this, getString(R.string.fb_banner),  com.facebook.ads.AdSize.BANNER_320_50);
+            RelativeLayout adContainer = findViewById(R.id.adViewContainer);
+            adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
 
             // Add the ad view to your activity layout
             adContainer.addView(adView);
