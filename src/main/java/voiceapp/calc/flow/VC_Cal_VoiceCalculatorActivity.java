@@ -83,8 +83,8 @@ public class VC_Cal_VoiceCalculatorActivity extends Activity implements TextToSp
         }
 
         try {
-            ExtendedDoubleEvaluator eval2 = new ExtendedDoubleEvaluator();
-            result = eval2.evaluate(expression);
+            ExtendedDoubleEvaluator evaluator = new ExtendedDoubleEvaluator();
+            result = evaluator.evaluate(expression);
             // Rounds to at most two decimals, so 10/3 shows as "3.33". The pattern has no integer
             // digit, so values below one show without a leading zero.
             DecimalFormat df = new DecimalFormat(".##");
@@ -149,9 +149,9 @@ public class VC_Cal_VoiceCalculatorActivity extends Activity implements TextToSp
                                         String x = changeToOperators.replaceAll("%", "");
                                         String x1 = x.replace("E", "*10^");
 
-                                        ExtendedDoubleEvaluator eval2 = new ExtendedDoubleEvaluator();
-                                        Double evaluateex2 = eval2.evaluate(x1);
-                                        String s = String.valueOf(evaluateex2 / 100);
+                                        ExtendedDoubleEvaluator evaluator = new ExtendedDoubleEvaluator();
+                                        Double value = evaluator.evaluate(x1);
+                                        String s = String.valueOf(value / 100);
                                         expressionView.setText(changeToOperators);
                                         resultView.setText(s);
                                         equalSignView.setVisibility(View.VISIBLE);
@@ -159,9 +159,9 @@ public class VC_Cal_VoiceCalculatorActivity extends Activity implements TextToSp
                                     } else {
 
                                         String x = changeToOperators.replaceAll("%", "");
-                                        ExtendedDoubleEvaluator eval2 = new ExtendedDoubleEvaluator();
-                                        Double evaluateex2 = eval2.evaluate(x);
-                                        String s = String.valueOf(evaluateex2 / 100);
+                                        ExtendedDoubleEvaluator evaluator = new ExtendedDoubleEvaluator();
+                                        Double value = evaluator.evaluate(x);
+                                        String s = String.valueOf(value / 100);
                                         expressionView.setText(changeToOperators);
                                         resultView.setText(s);
                                         equalSignView.setVisibility(View.VISIBLE);
